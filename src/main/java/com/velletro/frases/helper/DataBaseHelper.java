@@ -49,6 +49,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     "https://example.com/capas/5.jpg", "https://example.com/livros/5"}
     };
 
+    /** Seeded apps, in the order of App.COLUNAS after id; AppAdapter has an icon for each. */
+    private static final String[][] APPS = {
+            {"Preces", "Orações para cada momento do dia.", "com.velletro.preces"},
+            {"Mundo", "Curiosidades sobre os países do mundo.", "com.velletro.mundo"}
+    };
+
     public DataBaseHelper(Context context) {
         super(context, BANCO, null, VERSAO);
     }
@@ -62,15 +68,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE avaliacao (id INTEGER PRIMARY KEY, flag TEXT, count INTEGER)");
         db.execSQL("CREATE TABLE intro (id INTEGER PRIMARY KEY, flag TEXT)");
 
-        for (String[] livro : LIVROS) {
-            ContentValues values = new ContentValues();
-            for (int i = 0; i < livro.length; i++) {
-                values.put(Livro.COLUNAS[i + 1], livro[i]);
-            }
-            db.insert("livro", null, values);
-        }
-        inserirApp(db, "Preces", "Orações para cada momento do dia.", "com.velletro.preces");
-        inserirApp(db, "Mundo", "Curiosidades sobre os países do mundo.", "com.velletro.mundo");
+        inserir(db, "livro", Livro.COLUNAS, LIVROS);
+        inserir(db, "app", App.COLUNAS, APPS);
 
         ContentValues avaliacao = new ContentValues();
         avaliacao.put("id", 1);
@@ -84,12 +83,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db.insert("intro", null, intro);
     }
 
-    private void inserirApp(SQLiteDatabase db, String nome, String descricao, String pacote) {
-        ContentValues values = new ContentValues();
-        values.put("nome", nome);
-        values.put("descricao", descricao);
-        values.put("pacote", pacote);
-        db.insert("app", null, values);
+    /** Inserts each row, its values in the order of colunas after id (the id is assigned). */
+    private void inserir(SQLiteDatabase db, String tabela, String[] colunas, String[][] linhas) {
+        for (String[] linha : linhas) {
+            ContentValues values = new ContentValues();
+            for (int i = 0; i < linha.length; i++) {
+                values.put(colunas[i + 1], linha[i]);
+            }
+            db.insert(tabela, null, values);
+        }
     }
 
     @Override
