@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.velletro.frases.activity.MainActivity;
 import com.velletro.frases.dao.AvaliacaoDAO;
+import com.velletro.frases.fragment.dialog.AvaliacaoDialog;
 import com.velletro.frases.model.Avaliacao;
 
 import org.junit.Test;
@@ -81,6 +83,24 @@ public class MainActivityTest {
         resolves("http://play.google.com/store/apps/details?id=com.velletro.mundo");
         list.getChildAt(1).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.velletro.mundo", startedUri());
+    }
+
+    @Test
+    public void showingADialogAgainReplacesTheOneOpen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(activity).clickMenuItem(R.id.action_apps);
+            AvaliacaoDialog.show(fm);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int apps = 0, avaliacao = 0;
+        for (Fragment fragment : fm.getFragments()) {
+            apps += "apps_dialog".equals(fragment.getTag()) ? 1 : 0;
+            avaliacao += "dialog_avaliacao".equals(fragment.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, apps);
+        assertEquals(1, avaliacao);
     }
 
     @Test

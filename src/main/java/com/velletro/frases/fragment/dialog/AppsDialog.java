@@ -45,7 +45,7 @@ public class AppsDialog extends DialogFragment {
         }
         ft.addToBackStack(null);
         final AppsDialog frag = new AppsDialog();
-        frag.show(fm, "apps_dialog");
+        frag.show(ft, "apps_dialog");
     }
 
     @Override

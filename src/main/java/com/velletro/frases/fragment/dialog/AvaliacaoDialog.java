@@ -40,7 +40,7 @@ public class AvaliacaoDialog extends DialogFragment {
         }
         ft.addToBackStack(null);
         final AvaliacaoDialog frag = new AvaliacaoDialog();
-        frag.show(fm, "dialog_avaliacao");
+        frag.show(ft, "dialog_avaliacao");
     }
 
     @NonNull
