@@ -38,13 +38,13 @@ public class LivroDAO {
     public List<Livro> list(){
         Cursor cursor = getDb().query("livro", DataBaseHelper.Livro.COLUNAS,
                 null, null, null, null, null);
-        List<Livro> mensagens = new ArrayList<Livro>();
+        List<Livro> livros = new ArrayList<Livro>();
         while( cursor.moveToNext()){
             Livro livro = criarLivro( cursor );
-            mensagens.add( livro );
+            livros.add( livro );
         }
         cursor.close();
-        return mensagens;
+        return livros;
     }
 
     /**
@@ -59,7 +59,6 @@ public class LivroDAO {
             Livro livro = criarLivro( cursor );
             generos.add( livro.getGenero() );
         }
-        generos.iterator();
         cursor.close();
         return generos;
     }
