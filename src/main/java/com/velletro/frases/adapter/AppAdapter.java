@@ -83,9 +83,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 
 		public ViewHolder(View view) {
 			super(view);
-			ivImagem = (ImageView) view.findViewById(R.id.iv_imagem);
-			tNome = (TextView) view.findViewById(R.id.tv_nome);
-			tDescricao = (TextView) view.findViewById(R.id.tv_descricao);
+			ivImagem = view.findViewById(R.id.iv_imagem);
+			tNome = view.findViewById(R.id.tv_nome);
+			tDescricao = view.findViewById(R.id.tv_descricao);
 		}
 	}
 

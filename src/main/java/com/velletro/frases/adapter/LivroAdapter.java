@@ -96,9 +96,9 @@ public class LivroAdapter extends RecyclerView.Adapter<LivroAdapter.ViewHolder> 
 
 		public ViewHolder(View view) {
 			super(view);
-			tTitulo = (TextView) view.findViewById(R.id.tv_titulo);
-			ivCapa = (ImageView) view.findViewById(R.id.iv_capa);
-			progress = (ProgressBar) view.findViewById(R.id.progress);
+			tTitulo = view.findViewById(R.id.tv_titulo);
+			ivCapa = view.findViewById(R.id.iv_capa);
+			progress = view.findViewById(R.id.progress);
 		}
 	}
 

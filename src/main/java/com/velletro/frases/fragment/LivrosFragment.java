@@ -2,7 +2,6 @@ package com.velletro.frases.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -63,7 +62,7 @@ public class LivrosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_livros, container, false);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
 
         list();
@@ -106,10 +105,10 @@ public class LivrosFragment extends Fragment {
                 final Intent intent = new Intent(getActivity(), LivroActivity.class);
                 // idx is an adapter position. It indexes mLivros only because list() replaced
                 // mLivros with the adapter's list.
-                intent.putExtra("livros", (Parcelable) mLivros.get(idx));
+                intent.putExtra("livros", mLivros.get(idx));
 
-                final ImageView img = (ImageView) view.findViewById(R.id.iv_capa);
-                final TextView text = (TextView) view.findViewById(R.id.tv_titulo);
+                final ImageView img = view.findViewById(R.id.iv_capa);
+                final TextView text = view.findViewById(R.id.tv_titulo);
                 String titulo = getString(R.string.img_transition_key);
                 // The cover image is the shared element. Its transition name comes from a string
                 // resource, so the receiving screen can use the same key.

@@ -74,7 +74,7 @@ public class AppsDialog extends DialogFragment {
 
         View view = inflater.inflate(R.layout.dialog_apps, container, false);
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
 
         list();
