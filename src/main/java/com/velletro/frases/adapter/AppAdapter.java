@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 
-	private LayoutInflater mLayoutInflater;
 	private List<App> mApps;
 	private Context mContext;
 	private OnClickListener onClickListener;
@@ -33,16 +32,14 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 		this.mContext = context;
 		this.mApps = apps;
 		this.onClickListener = onClickListener;
-		this.mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent,int viewType) {
 		// create a new view
-		View v = mLayoutInflater.from(parent.getContext())
+		View v = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.adapter_apps, parent, false);
-		ViewHolder vh = new ViewHolder(v);
-		return vh;
+		return new ViewHolder(v);
 	}
 
 	@Override

@@ -23,7 +23,6 @@ public class LivroAdapter extends RecyclerView.Adapter<LivroAdapter.ViewHolder> 
 
 	private Context mContext;
 	private List<Livro> mLivros;
-	private LayoutInflater mLayoutInflater;
 	private LivroAdapter.OnClickListener onClickListener;
 
 
@@ -31,16 +30,14 @@ public class LivroAdapter extends RecyclerView.Adapter<LivroAdapter.ViewHolder> 
 		this.mContext = context;
 		this.mLivros = livros;
 		this.onClickListener = onClickListener;
-		this.mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// create a new view
-		View v = mLayoutInflater.from(parent.getContext())
+		View v = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.adapter_livros, parent, false);
-		ViewHolder vh = new ViewHolder(v);
-		return vh;
+		return new ViewHolder(v);
 	}
 
 

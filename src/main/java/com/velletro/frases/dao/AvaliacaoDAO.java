@@ -57,18 +57,16 @@ public class AvaliacaoDAO {
         ContentValues values = new ContentValues();
         values.put("flag", avaliacao.getFlag());
         values.put("count", avaliacao.getCount());
-        long retorno = getDb().update("avaliacao", values, "id=?",
+        return getDb().update("avaliacao", values, "id=?",
                 new String[]{ avaliacao.getId().toString() });
-        return retorno;
     }
 
     private Avaliacao criarAvaliacao( Cursor cursor ){
-        Avaliacao avaliacao = new Avaliacao(
+        return new Avaliacao(
                 cursor.getLong( cursor.getColumnIndex("id")),
                 cursor.getString(cursor.getColumnIndex("flag")),
                 cursor.getInt( cursor.getColumnIndex("count"))
         );
-        return avaliacao;
     }
 
 

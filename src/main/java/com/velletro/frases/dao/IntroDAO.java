@@ -55,17 +55,15 @@ public class IntroDAO {
     public long update( Intro intro ){
         ContentValues values = new ContentValues();
         values.put("flag", intro.getFlag());
-        long retorno = getDb().update("intro", values, "id=?",
+        return getDb().update("intro", values, "id=?",
                 new String[]{ intro.getId().toString() });
-        return retorno;
     }
 
     private Intro criarIntro( Cursor cursor ){
-        Intro intro = new Intro(
+        return new Intro(
                 cursor.getLong( cursor.getColumnIndex("id")),
                 cursor.getString(cursor.getColumnIndex("flag"))
         );
-        return intro;
     }
 
 }

@@ -40,8 +40,7 @@ public class LivroDAO {
                 null, null, null, null, null);
         List<Livro> livros = new ArrayList<Livro>();
         while( cursor.moveToNext()){
-            Livro livro = criarLivro( cursor );
-            livros.add( livro );
+            livros.add( criarLivro( cursor ) );
         }
         cursor.close();
         return livros;
@@ -56,8 +55,7 @@ public class LivroDAO {
                 null, null, null, null, null);
         TreeSet<String> generos = new TreeSet<String>();
         while( cursor.moveToNext()){
-            Livro livro = criarLivro( cursor );
-            generos.add( livro.getGenero() );
+            generos.add( criarLivro( cursor ).getGenero() );
         }
         cursor.close();
         return generos;
@@ -69,7 +67,7 @@ public class LivroDAO {
      * the read fails. paginas and peso are kept as text.
      */
     private Livro criarLivro(Cursor cursor ){
-        Livro livro = new Livro(
+        return new Livro(
                 cursor.getLong( cursor.getColumnIndex("id")),
                 cursor.getString(cursor.getColumnIndex("titulo")),
                 cursor.getString(cursor.getColumnIndex("descricao")),
@@ -82,6 +80,5 @@ public class LivroDAO {
                 cursor.getString(cursor.getColumnIndex("url_capa")),
                 cursor.getString(cursor.getColumnIndex("url_livro"))
         );
-        return livro;
     }
 }

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.velletro.frases.R;
 import com.velletro.frases.activity.LivroActivity;
@@ -108,7 +107,6 @@ public class LivrosFragment extends Fragment {
                 intent.putExtra("livros", mLivros.get(idx));
 
                 final ImageView img = view.findViewById(R.id.iv_capa);
-                final TextView text = view.findViewById(R.id.tv_titulo);
                 String titulo = getString(R.string.img_transition_key);
                 // The cover image is the shared element. Its transition name comes from a string
                 // resource, so the receiving screen can use the same key.
