@@ -82,9 +82,9 @@ public class LivrosFragment extends Fragment {
 
         // Example: with genres {"A", "B", "C"}, page 2 gives "B". A page outside 1..3 gives "", so
         // only books whose genre equals "" are listed.
-        final String generos = generos(mPage);
+        final String genero = genero(mPage);
         for (int i = 0; i < mLivros.size(); i++) {
-            if (generos.equals(mLivros.get(i).getGenero())) {
+            if (genero.equals(mLivros.get(i).getGenero())) {
                 livros.add(mLivros.get(i));
             }
         }
@@ -107,10 +107,10 @@ public class LivrosFragment extends Fragment {
                 intent.putExtra("livros", mLivros.get(idx));
 
                 final ImageView img = view.findViewById(R.id.iv_capa);
-                String titulo = getString(R.string.img_transition_key);
+                String transitionName = getString(R.string.img_transition_key);
                 // The cover image is the shared element. Its transition name comes from a string
                 // resource, so the receiving screen can use the same key.
-                ActivityOptionsCompat opts = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), img, titulo);
+                ActivityOptionsCompat opts = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), img, transitionName);
                 ActivityCompat.startActivity(getActivity(), intent, opts.toBundle());
             }
         };
@@ -120,10 +120,10 @@ public class LivrosFragment extends Fragment {
      * Keys are 1-based positions in the genre array. Any indice with no key, including 0 or a
      * negative value, returns "".
      */
-    private String generos(int indice) {
+    private String genero(int indice) {
         HashMap<Integer, String> map = new HashMap<>();
         int i;
-        final String[] strings = setListIndice();
+        final String[] strings = listGeneros();
         for (i = 0; i < strings.length; i++) {
             map.put(i + 1, strings[i]);
         }
@@ -142,7 +142,7 @@ public class LivrosFragment extends Fragment {
      * Copies the genres in the TreeSet's iteration order. That sorted order decides which genre
      * each page number gets.
      */
-    private String[] setListIndice() {
+    private String[] listGeneros() {
         final LivroDAO dao = new LivroDAO(getContext());
         TreeSet<String> list = dao.generos();
         dao.close();
